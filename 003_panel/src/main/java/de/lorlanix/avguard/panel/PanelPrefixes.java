@@ -34,8 +34,7 @@ public class PanelPrefixes extends AVOEMConfigPanel implements AVLocalizedResour
     private AVResource resource;
 
     /**
-     * Set in setConfiguration when the ADSPY prefix gets a disabled checkbox; it is never reset to
-     * -1 there, so a later call that no longer disables ADSPY keeps the old index.
+     * Set in setConfiguration when the ADSPY prefix gets a disabled checkbox, and reset there first.
      */
     private int indexADSPY = -1; // index of the disabled ADSPY checkbox, -1 if none
 
@@ -89,6 +88,7 @@ public class PanelPrefixes extends AVOEMConfigPanel implements AVLocalizedResour
         // stale boxes. With a null configobj the panel stays empty and prefixes keeps its previous
         // array.
         this.checkboxpanel.removeAll();
+        this.indexADSPY = -1;
         if (configobj != null) {
             // Copies each element instead of keeping references, so edits made in the panel change
             // only these copies until getConfigurationValues is read.
@@ -187,13 +187,13 @@ public class PanelPrefixes extends AVOEMConfigPanel implements AVLocalizedResour
             if (arg.equals("Select All")) {
                 for (i = 0; i < PanelPrefixes.this.prefixes.length; i++) {
                     PanelPrefixes.this.checkboxes[i].setSelected(PanelPrefixes.this.checkboxselectall.isSelected());
-                    // This also sets CURR on the ADSPY element; only its checkbox is forced back
-                    // off below, so the element and the disabled box can disagree.
+                    // The disabled ADSPY box and its element are set back off below.
                     PanelPrefixes.this.prefixes[i].CURR = PanelPrefixes.this.checkboxselectall.isSelected();
                 }
                 
                 if (PanelPrefixes.this.indexADSPY != -1) {
                     PanelPrefixes.this.checkboxes[PanelPrefixes.this.indexADSPY].setSelected(false);
+                    PanelPrefixes.this.prefixes[PanelPrefixes.this.indexADSPY].CURR = false;
                 }
                 
                 return;
@@ -206,9 +206,9 @@ public class PanelPrefixes extends AVOEMConfigPanel implements AVLocalizedResour
                 }
             
                 if (PanelPrefixes.this.indexADSPY != -1) {
-                    // The disabled ADSPY box always shows unchecked, even when its default is
-                    // true.
+                    // The disabled ADSPY box stays off, even when its default is true.
                     PanelPrefixes.this.checkboxes[PanelPrefixes.this.indexADSPY].setSelected(false);
+                    PanelPrefixes.this.prefixes[PanelPrefixes.this.indexADSPY].CURR = false;
                 }
 
                 PanelPrefixes.this.checkboxselectall.setSelected(false);
