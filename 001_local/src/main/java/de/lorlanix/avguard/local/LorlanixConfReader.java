@@ -48,10 +48,8 @@ public class LorlanixConfReader {
 			config.EmailTo = (String) cfglist[1].var_ptr;
 		}
 
-		// Only the presence of a value counts; the value itself is never read, so any value found
-		// for this key turns the flag on.
 		if (cfglist[2].var_ptr != null) {
-			config.HeuristicsMacro = true;
+			config.HeuristicsMacro = ((Boolean) cfglist[2].var_ptr).booleanValue();
 		} else {
 			config.HeuristicsMacro = false;
 		}

@@ -56,11 +56,9 @@ public class LocalManager extends AVAbstractMessenger {
 		poller.start();
 	}
 
+	/** Runs until a registration replaced this messenger; the first check is one interval after init. */
 	private void poll() {
-		// Runs until a registration replaced this messenger; it waits for its first registration.
-		boolean seen = false;
-		while (!seen || isRegistered(this)) {
-			seen |= isRegistered(this);
+		do {
 			try {
 				Thread.sleep(at.getRealTimeInterval());
 				Vector local = getLocalComputers();
@@ -79,6 +77,7 @@ public class LocalManager extends AVAbstractMessenger {
 				AVErrorHandler.getHandler().postError(e);
 			}
 		}
+		while (isRegistered(this));
 	}
 
 	private Vector getLocalComputers() {
