@@ -43,6 +43,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Guard tab of the management console: builds the real-time and log views, the Guard menu and the
@@ -81,10 +82,10 @@ public class AVGuardPanel
   private JButton        optionRealtime;
 
 	//for the loading of the configuration
-	ConfigObject aConfig=null; //German 'eine Konfiguration'
+	volatile ConfigObject aConfig=null; //German 'eine Konfiguration'
 	WaitDialog waitdialog;
 	Timer timer;
-	int counter=0;
+	volatile int counter=0;
 	Task task=null;
 
 	/**
@@ -298,11 +299,8 @@ public class AVGuardPanel
         saveConfigurationExtern(co);
       }
       catch (IOException ex) {
-          // An IOException shows two message windows one after the other.
           AVMessageWindow.showMessageWindow(
               "Error", resource.getLocalizedResourceString("no_write_access_for_file"), 0);
-          AVMessageWindow.showMessageWindow(
-                  "Error", resource.getLocalizedResourceString("input_number"), 2);
       }
     }
   }
@@ -470,9 +468,9 @@ public class AVGuardPanel
 		int back = saveChooser.showSaveDialog(this.getParent());
 		if (back == JFileChooser.APPROVE_OPTION) {
             File file = saveChooser.getSelectedFile();
-            // Any name that already ends in "conf" keeps its name, so "a.conf" stays as it is and
+            // Any name that already ends in ".conf" keeps its name, so "a.conf" stays as it is and
             // "a" becomes "a.conf".
-            if (!file.getName().endsWith("conf")) {
+            if (!file.getName().endsWith(".conf")) {
                 String filename = file.getAbsolutePath();
                 filename += ".conf";
                 file = new File(filename);
@@ -618,6 +616,8 @@ public class AVGuardPanel
 		//First, empty the ConfigObject
 		aConfig=null;
 		if (waitdialog==null) waitdialog=new WaitDialog(this);
+		// A timer still polling from an earlier opening is stopped before it is replaced.
+		if (timer!=null) timer.cancel();
 		timer = new Timer();
 		counter=0;
 		task = new Task(this);
@@ -733,7 +733,11 @@ public class AVGuardPanel
    */
   private void timerBeenden() {
 	  timer.cancel();
-	  waitdialog.dispose();
+	  SwingUtilities.invokeLater(new Runnable() {
+		  public void run() {
+			  waitdialog.dispose();
+		  }
+	  });
   }
 
   /**

@@ -15,13 +15,18 @@ import de.lorlanix.framework.core.AVRegisterId;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.Arrays;
 import java.util.ResourceBundle;
+import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +120,45 @@ public class AVGuardPanelTest {
     Vector texts = new Vector();
     labels(panel, texts);
     assertTrue(texts.toString(), texts.containsAll(Arrays.asList("7", "/home/user/eicar.com", TEXT.getString("mainpanel_running"))));
+  }
+
+  @Test
+  public void reopeningWhileWaitingForTheConfigurationLeavesOnePollingTimer() throws Exception {
+    // a selection that no local side hears of, so that no configuration arrives and the wait dialog shows
+    GuardMessenger console = new GuardMessenger("console");
+    console.setAVComputerList(computers(new AVComputer("remote", false)));
+    panel.computersChanged(console, 0);
+    // closes the wait dialog as the user does, then the defaultconifgopen message
+    Timer closer = new Timer(50, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof AVGuardPanel.WaitDialog && w.isShowing()) {
+          button((Container) w, TEXT.getString("Close")).doClick();
+        } else if (w instanceof JDialog && w.isShowing()) {
+          w.dispose();
+        }
+      }
+    });
+    closer.start();
+    panel.onOpen();
+    final java.util.Timer first = panel.timer;
+    panel.onOpen();
+    closer.stop();
+    panel.timer.cancel();
+    assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+      public void run() {
+      }
+    }, 0));
+  }
+
+  private static AbstractButton button(Container container, String text) {
+    for (Component component : container.getComponents()) {
+      AbstractButton found = component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())
+          ? (AbstractButton) component : component instanceof Container ? button((Container) component, text) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static void labels(Container container, Vector texts) {
