@@ -129,12 +129,11 @@ public class ConfigReader {
 	 * Einlesen einer Configfile
 	 */
 	public void readAVGuardConfig(File file) {
-		try {
-			BufferedReader br =
-					new BufferedReader(new FileReader(file));
+		try (BufferedReader br =
+					new BufferedReader(new FileReader(file))) {
 			String line = "";
 			// The final null returned by readLine is added too, and later readers use it as the
-			// end marker. The reader is never closed here.
+			// end marker.
 			while (line != null) {
 				line = br.readLine();
 				configstrings.add(line);

@@ -493,7 +493,8 @@ public class GuardActionTranslator implements ActionTranslator{
 
 	public static boolean writeConfig(de.lorlanix.avguard.panel.config.ConfigObject config, String filename) throws java.io.IOException
 	{
-		ConfigReader reader = new ConfigReader(new File("/etc/avguard.conf"), ConfigReader.defaultprefixlist);
+		// The target's own lines are kept; a new, empty target takes those of /etc/avguard.conf.
+		ConfigReader reader = new ConfigReader(new File(new File(filename).length() > 0 ? filename : "/etc/avguard.conf"), ConfigReader.defaultprefixlist);
 		Vector stringvector = reader.getConfigFileAsStringVector();
 		ConfigEntry[] configlist = GuardActionTranslator.getConfigList();
 		GuardConfigWriter writer = new GuardConfigWriter(configlist, stringvector, config, filename);

@@ -67,8 +67,8 @@ public class GuardConfigWriter {
 			for (int i = 0; i < stringvector.size(); i++) {
 				String line = (String) stringvector.get(i);
 				// The null that ConfigReader appends marks end of file: the remaining entries and
-				// prefixes are written and the file is closed. Without that null the writer is
-				// never closed.
+				// prefixes are written and the file is closed. Without that null the rest is not
+				// written; the writer is closed below in any case.
 				if (line == null) {
 
 					writeRest(configobject);
@@ -91,10 +91,16 @@ public class GuardConfigWriter {
 			}
 		} catch (IllegalAccessException ex) {
 			AVErrorHandler.getHandler().postErrorString(this, "GuardConfigWriter IllegalAccessException " + ex.getMessage());
+			throw new IOException(ex);
 		} catch (InvocationTargetException ex) {
 			AVErrorHandler.getHandler().postErrorString(this, "GuardConfigWriter InvocationTargetException " + ex.getMessage());
+			throw new IOException(ex);
 		} catch (NoSuchMethodException ex) {
 			AVErrorHandler.getHandler().postErrorString(this, "GuardConfigWriter NoSuchMethodException " + ex.getMessage());
+			throw new IOException(ex);
+		} finally {
+			if (fileWriter != null)
+				fileWriter.close();
 		}
 	}
 
@@ -302,9 +308,9 @@ public class GuardConfigWriter {
 			}
 		} catch (IOException ex) {
 			AVErrorHandler.getHandler().postErrorString("de.lorlanix.avguard.local.AVGuardConfigWriter", ex.getMessage() + "IOException");
-			// Returning false after a write error lets writeConfigEntry try the normal reflective
-			// write next.
-			return false;
+			// Returning true after a write error keeps writeConfigEntry from writing the entry a
+			// second time through the normal reflective write.
+			return true;
 		}
 	}
 

@@ -35,8 +35,8 @@ public class StringByte_KB_MB_GB {
   private static int makeInteger(String strint, int faktor){
   try {
       Integer t = new Integer(strint.trim());
-      // Large values overflow int silently, e.g. "4096MB" multiplies to 2^32 and wraps.
-      return  t.intValue()*faktor;
+      // A product too large for an int, e.g. "4096MB", gives the default like unparsable input.
+      return  Math.multiplyExact(t.intValue(), faktor);
     }
     catch (Exception ex) {
         return defaultint;
