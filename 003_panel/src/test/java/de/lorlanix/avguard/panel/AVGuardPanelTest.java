@@ -152,10 +152,14 @@ public class AVGuardPanelTest {
 
   private static AbstractButton button(Container container, String text) {
     for (Component component : container.getComponents()) {
-      AbstractButton found = component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())
-          ? (AbstractButton) component : component instanceof Container ? button((Container) component, text) : null;
-      if (found != null) {
-        return found;
+      if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+        return (AbstractButton) component;
+      }
+      if (component instanceof Container) {
+        AbstractButton found = button((Container) component, text);
+        if (found != null) {
+          return found;
+        }
       }
     }
     return null;
