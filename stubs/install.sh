@@ -5,7 +5,7 @@ set -e
 repo=$(cd "$(dirname "$0")/.." && pwd)
 bin=${JAVA_HOME:+$JAVA_HOME/bin/}
 for f in avguard.conf lorlanix.conf; do
-	[ -e /etc/$f ] || cp "$repo/001_local/conf/$f" /etc/$f
+	[ -e /etc/$f ] || cp "$repo/conf/$f" /etc/$f
 done
 mkdir -p /usr/lib/LorlaNix/gui/bin /usr/lib/LorlaNix/gui/cert
 jks=/usr/lib/LorlaNix/gui/cert/avguard.jks
