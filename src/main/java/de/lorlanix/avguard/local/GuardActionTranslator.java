@@ -312,7 +312,7 @@ public class GuardActionTranslator implements ActionTranslator{
 		  }
 
 
-		config.type = 2;
+		config.type = de.lorlanix.avguard.panel.config.ConfigObject.CURRENT;
 
 
 //		NumDaemons
@@ -482,9 +482,9 @@ public class GuardActionTranslator implements ActionTranslator{
 		if (cfglist[18].var_ptr != null)
 		{
 			if( ((String)cfglist[18].var_ptr).toLowerCase().equals("smart") )
-				config.ScanMode = 0;
+				config.ScanMode = de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_SMART;
 			if( ((String)cfglist[18].var_ptr).toLowerCase().equals("all") )
-				config.ScanMode = 1;
+				config.ScanMode = de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_ALL;
 		}
 
 

@@ -293,11 +293,11 @@ public class GuardConfigWriter {
 				writerMemory.put(entryname, new Boolean(true));
 				return true;
 			} else if (entryname.equals("ScanMode")) {
-				// A value other than 0 or 1 writes nothing, yet the entry is still marked as
+				// A value other than SCANMODE_SMART or SCANMODE_ALL writes nothing, yet the entry is still marked as
 				// written.
-				if (configobj.getScanMode() == 0)
+				if (configobj.getScanMode() == de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_SMART)
 					fileWriter.write("ScanMode smart\n");
-				if (configobj.getScanMode() == 1)
+				if (configobj.getScanMode() == de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_ALL)
 					fileWriter.write("ScanMode all\n");
 
 				writerMemory.remove(entryname);

@@ -113,8 +113,8 @@ public class PanelPrefixes extends AVOEMConfigPanel implements AVLocalizedResour
                     // example the third box (i=2) is at y=36.
                     this.checkboxes[i].setBounds(4, 4 + i * 16, 270, 16);
 
-                    // ADSPY is only selectable in product mode 2
-                    if ((GuardMessenger.ProductMode != 2) && this.prefixes[i].name.equals("ADSPY")) {
+                    // ADSPY is only selectable in commercial mode
+                    if ((GuardMessenger.ProductMode != ConfigObject.COMMERCIAL) && this.prefixes[i].name.equals("ADSPY")) {
                         this.checkboxes[i].setEnabled(false);
                         this.checkboxes[i].setSelected(false);
                         this.indexADSPY = i;

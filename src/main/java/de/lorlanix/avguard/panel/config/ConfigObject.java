@@ -40,7 +40,7 @@ public class ConfigObject implements Serializable, de.lorlanix.common.local.conf
     /**
      * Holds SCANMODE_SMART (0) or SCANMODE_ALL (1).
      */
-    public int ScanMode = 0;
+    public int ScanMode = SCANMODE_SMART;
 
     public int getScanMode() {
         return ScanMode;

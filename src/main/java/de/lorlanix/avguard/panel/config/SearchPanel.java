@@ -209,10 +209,10 @@ public class SearchPanel extends AVOEMConfigPanel implements AVLocalizedResource
     /** Determines the ScanMode value */
     private int getScanMode() {
         if (this.scanModeSmart.isSelected()) {
-            return 0;
+            return ConfigObject.SCANMODE_SMART;
         }
 
-        return 1;
+        return ConfigObject.SCANMODE_ALL;
     }
 
     /** Creates a ListModel from String data */
@@ -246,12 +246,12 @@ public class SearchPanel extends AVOEMConfigPanel implements AVLocalizedResource
 
     /** Sets the current scanmode status */
     private void setScanMode(int scanMode) {
-        // Any value other than 0 or 1 leaves the current selection as it is.
+        // Any value other than SCANMODE_SMART or SCANMODE_ALL leaves the current selection as it is.
         switch (scanMode) {
-        case 0:
+        case ConfigObject.SCANMODE_SMART:
             this.scanModeSmart.setSelected(true);
             break;
-        case 1:
+        case ConfigObject.SCANMODE_ALL:
             this.scanModeAll.setSelected(true);
             break;
         }
