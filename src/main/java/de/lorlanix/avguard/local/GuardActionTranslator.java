@@ -298,7 +298,7 @@ public class GuardActionTranslator implements ActionTranslator{
 		de.lorlanix.avguard.panel.config.ConfigObject config = new de.lorlanix.avguard.panel.config.ConfigObject();
 
 //		default values are provided from LorlanixConfReader
-		LorlanixConfReader antivirconfreader = new LorlanixConfReader();
+		LorlanixConfReader lorlanixconfreader = new LorlanixConfReader();
 		ConfigParser configParser = new ConfigParser();
 		ConfigEntry[] cfglist = getConfigList();
 		  try
@@ -431,11 +431,11 @@ public class GuardActionTranslator implements ActionTranslator{
 		{
 			config.LogTo = (String)cfglist[12].var_ptr;
 			if (config.LogTo.equals(""))
-				config.LogTo = antivirconfreader.getLogTo();
+				config.LogTo = lorlanixconfreader.getLogTo();
 		}
 		else
 		{
-			config.LogTo = antivirconfreader.getLogTo();
+			config.LogTo = lorlanixconfreader.getLogTo();
 		}
 
 //		EmailTo
@@ -443,18 +443,18 @@ public class GuardActionTranslator implements ActionTranslator{
 		{
 			config.EmailTo = (String)cfglist[13].var_ptr;
 			if (config.EmailTo.equals(""))
-				config.EmailTo = antivirconfreader.getEmailTo();
+				config.EmailTo = lorlanixconfreader.getEmailTo();
 		}
 		else
 		{
-			config.EmailTo = antivirconfreader.getEmailTo();
+			config.EmailTo = lorlanixconfreader.getEmailTo();
 		}
 //		SyslogPriority
 		if (cfglist[14].var_ptr!= null)
 			config.SyslogPriority = (String)cfglist[14].var_ptr;
 		else
 		{
-			config.SyslogPriority = antivirconfreader.getSyslogPriority();
+			config.SyslogPriority = lorlanixconfreader.getSyslogPriority();
 		}
 
 //		SyslogFacility
@@ -462,7 +462,7 @@ public class GuardActionTranslator implements ActionTranslator{
 			config.SyslogFacility = (String)cfglist[15].var_ptr;
 		else
 		{
-			config.SyslogFacility = antivirconfreader.getSyslogFacility();
+			config.SyslogFacility = lorlanixconfreader.getSyslogFacility();
 		}
 
 
@@ -470,13 +470,13 @@ public class GuardActionTranslator implements ActionTranslator{
 		if (cfglist[16].var_ptr != null)
 			config.HeuristicsMacro = ((Boolean)cfglist[16].var_ptr).booleanValue();
 		else
-			config.HeuristicsMacro = antivirconfreader.getHeuristicMacro();
+			config.HeuristicsMacro = lorlanixconfreader.getHeuristicMacro();
 
 //		HeuristicsLevel
 		if (cfglist[17].var_ptr != null)
 			config.HeuristicsLevel = ((Long)cfglist[17].var_ptr).intValue();
 		else
-			config.HeuristicsLevel = antivirconfreader.getHeuristicsLevel();
+			config.HeuristicsLevel = lorlanixconfreader.getHeuristicsLevel();
 
 //		ScanMode
 		if (cfglist[18].var_ptr != null)

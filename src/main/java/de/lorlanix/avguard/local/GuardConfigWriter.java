@@ -307,7 +307,7 @@ public class GuardConfigWriter {
 				return false;
 			}
 		} catch (IOException ex) {
-			AVErrorHandler.getHandler().postErrorString("de.lorlanix.avguard.local.AVGuardConfigWriter", ex.getMessage() + "IOException");
+			AVErrorHandler.getHandler().postErrorString("de.lorlanix.avguard.local.GuardConfigWriter", ex.getMessage() + "IOException");
 			// Returning true after a write error keeps writeConfigEntry from writing the entry a
 			// second time through the normal reflective write.
 			return true;
