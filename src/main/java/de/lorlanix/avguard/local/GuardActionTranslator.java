@@ -497,7 +497,7 @@ public class GuardActionTranslator implements ActionTranslator{
 		ConfigReader reader = new ConfigReader(new File(new File(filename).length() > 0 ? filename : "/etc/avguard.conf"), ConfigReader.defaultprefixlist);
 		Vector stringvector = reader.getConfigFileAsStringVector();
 		ConfigEntry[] configlist = GuardActionTranslator.getConfigList();
-		GuardConfigWriter writer = new GuardConfigWriter(configlist, stringvector, config, filename);
+		new GuardConfigWriter(configlist, stringvector, config, filename);
 		return true;
 	}
 

@@ -196,8 +196,7 @@ public class GuardJavaCSoap extends JavaCSoap {
 
 	private static final URL getEndpointURL( String urlString ) {
 		try {
-			URL url = new URL( urlString );
-			return url;
+			return new URL( urlString );
 		}
 		catch ( MalformedURLException e ) {
 			return null;

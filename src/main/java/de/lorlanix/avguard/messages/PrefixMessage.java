@@ -48,7 +48,7 @@ public class PrefixMessage
 
   public String toString()
   {
-    return "de.lorlanix.avguard.messages." + "PrefixMessage";
+    return "de.lorlanix.avguard.messages.PrefixMessage";
   }
 
 }

@@ -268,8 +268,7 @@ public class AVGuardPanel
       return null;
     }
     else {
-      ConfigObject configobject = (ConfigObject) object;
-      return configobject;
+      return (ConfigObject) object;
     }
   }
 
@@ -279,9 +278,8 @@ public class AVGuardPanel
    * @return ConfigObject
    */
   public static ConfigObject getDefaultConfiguration() {
-    ConfigObject configObject = (ConfigObject) guardMessenger.getGlobalValue(
+    return (ConfigObject) guardMessenger.getGlobalValue(
         "defaultconfiguration");
-    return configObject;
   }
 
   /**
