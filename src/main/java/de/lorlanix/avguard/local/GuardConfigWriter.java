@@ -293,8 +293,8 @@ public class GuardConfigWriter {
 				writerMemory.put(entryname, new Boolean(true));
 				return true;
 			} else if (entryname.equals("ScanMode")) {
-				// A value other than SCANMODE_SMART or SCANMODE_ALL writes nothing, yet the entry is still marked as
-				// written.
+				// A value other than SCANMODE_SMART or SCANMODE_ALL writes nothing, yet the entry is
+				// still marked as written.
 				if (configobj.getScanMode() == de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_SMART)
 					fileWriter.write("ScanMode smart\n");
 				if (configobj.getScanMode() == de.lorlanix.avguard.panel.config.ConfigObject.SCANMODE_ALL)

@@ -246,7 +246,8 @@ public class SearchPanel extends AVOEMConfigPanel implements AVLocalizedResource
 
     /** Sets the current scanmode status */
     private void setScanMode(int scanMode) {
-        // Any value other than SCANMODE_SMART or SCANMODE_ALL leaves the current selection as it is.
+        // Any value other than SCANMODE_SMART or SCANMODE_ALL leaves the current selection as it
+        // is.
         switch (scanMode) {
         case ConfigObject.SCANMODE_SMART:
             this.scanModeSmart.setSelected(true);
